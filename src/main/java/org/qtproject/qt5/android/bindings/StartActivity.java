@@ -577,7 +577,7 @@ public class StartActivity extends QtActivity
 			onMenuKey();
 		else
 		{
-			if (QtApplication.m_delegateObject != null && QtApplication.onKeyDown != null)
+			if (QtApplication.m_delegateObject != null && QtApplication.onKeyUp != null)
 				ret = (Boolean)QtApplication.invokeDelegateMethod(QtApplication.onKeyUp, keyCode, event);
 			else
 				ret = super.onKeyUp(keyCode, event);
