@@ -70,6 +70,7 @@ public class StartActivity extends QtActivity
     public native static void onMouseMiddleUp(int x, int y);
     public native static void onMouseMove(int x, int y);
     private boolean m_RightDown;
+    private boolean m_MiddleDown;
 
     /*
      * Keyboard config change from Android to Qt
@@ -393,6 +394,7 @@ public class StartActivity extends QtActivity
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
+	                        m_MiddleDown = true;
 	                        onMouseMiddleDown(m_LastMouseOverX, m_LastMouseOverY);
 	                        return true;
 						}
@@ -426,11 +428,12 @@ public class StartActivity extends QtActivity
 						}
 						
 						// middle click
-						if(m_inputDevide == 8194 && m_ButtonState == 4)
+						if(m_inputDevide == 8194 && (m_ButtonState == 4 || m_MiddleDown))
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
 	                        onMouseMiddleUp(m_LastMouseOverX, m_LastMouseOverY);
+	                        m_MiddleDown = false;
 	                        return true;
 						}
 						if(m_inputDevide == 8194)
@@ -705,6 +708,7 @@ public class StartActivity extends QtActivity
 		catch (Exception e) {
 			// After a failure the stored data is always empty, even if some lines had been read.
 			m_LastDownloadedData = "";  
+			count = -1;
 		}
 		finally{
 			if (httpConnection != null) {

@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -149,8 +150,12 @@ public class StartActivityTest
         assertTrue(overlay.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1, MOUSE, 5, 6, 0)));
         assertTrue(overlay.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 1, MOUSE, 7, 8, 0)));
         assertTrue(overlay.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, MOUSE, 9, 10, 0)));
+        // so is the up that follows a middle-down
+        assertTrue(overlay.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 4, MOUSE, 11, 12, 0)));
+        assertTrue(overlay.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, MOUSE, 13, 14, 0)));
         assertEquals("onMouseRightDown 20 21\nonMouseRightUp 22 23\nonMouseMiddleDown 1 2\n"
-                + "onMouseMiddleUp 3 4\nonMouseDown 5 6\nonMouseMove 7 8\nonMouseUp 9 10\n", nativeLines());
+                + "onMouseMiddleUp 3 4\nonMouseDown 5 6\nonMouseMove 7 8\nonMouseUp 9 10\n"
+                + "onMouseMiddleDown 11 12\nonMouseMiddleUp 13 14\n", nativeLines());
 
         assertFalse(overlay.dispatchTouchEvent(
                 event(MotionEvent.ACTION_DOWN, 0, InputDevice.SOURCE_TOUCHSCREEN, 5, 6, 0)));
@@ -382,6 +387,13 @@ public class StartActivityTest
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "first\nsecond\r\nthird".getBytes(StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().equals("/cut")) {
+                // a chunked body that drops after its first lines
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection dropped");
+            }
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/list") ? 200 : 404, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -392,6 +404,8 @@ public class StartActivityTest
             assertEquals(3, activity.httpDownloadFile(base + "/list"));
             assertEquals("first\nsecond\nthird\n", activity.getLastHttpDownloadedData());
             assertEquals(-1, activity.httpDownloadFile(base + "/missing"));
+            assertEquals("", activity.getLastHttpDownloadedData());
+            assertEquals(-1, activity.httpDownloadFile(base + "/cut"));
             assertEquals("", activity.getLastHttpDownloadedData());
         } finally {
             server.stop(0);
