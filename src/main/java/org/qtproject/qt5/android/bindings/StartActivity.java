@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -19,6 +20,7 @@ import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -345,7 +347,7 @@ public class StartActivity extends QtActivity
     }
     
     public void initHover(){
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	m_myOnHoverListener = new View.OnHoverListener(){
         		public boolean onHover(View v, MotionEvent event) {
             		int inputDevice = event.getSource();
@@ -367,30 +369,30 @@ public class StartActivity extends QtActivity
     }
     
     public void initOnTouch(){
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	m_OnTouchListener = new View.OnTouchListener() {			
 				@Override
 				public boolean onTouch(View view, MotionEvent motionevent) {
-					if(0 == motionevent.getAction())
+					if(MotionEvent.ACTION_DOWN == motionevent.getAction())
 					{		
 						int m_ButtonState = motionevent.getButtonState();
 						int m_inputDevide = motionevent.getSource();
 						
 						// right click
-						if(m_inputDevide == 8194 && m_ButtonState == 2)
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE && m_ButtonState == MotionEvent.BUTTON_SECONDARY)
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
 	                        
 	                        // Remembered so the matching up event is routed to onMouseRightUp even
-	                        // if its button state no longer reads 2.
+	                        // if its button state no longer reads the secondary button.
 	                        m_RightDown = true;
 	                        onMouseRightDown(m_LastMouseOverX, m_LastMouseOverY);
 	                        return true;
 						}
 						
 						// middle click
-						if(m_inputDevide == 8194 && m_ButtonState == 4)
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE && m_ButtonState == MotionEvent.BUTTON_TERTIARY)
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -401,7 +403,7 @@ public class StartActivity extends QtActivity
 						// Any other button state from this source is sent as a plain press. The
 						// checks above must stay first, or right and middle presses would land
 						// here.
-						if(m_inputDevide == 8194)
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE)
 						{							
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();	                        
@@ -411,13 +413,13 @@ public class StartActivity extends QtActivity
 	                    }
 																		
 					}
-					else if(1 == motionevent.getAction())
+					else if(MotionEvent.ACTION_UP == motionevent.getAction())
 					{
 						int m_ButtonState = motionevent.getButtonState();
 						int m_inputDevide = motionevent.getSource();
 						
 						// right click
-						if(m_inputDevide == 8194 && (m_ButtonState == 2 || m_RightDown))
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE && (m_ButtonState == MotionEvent.BUTTON_SECONDARY || m_RightDown))
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -428,7 +430,7 @@ public class StartActivity extends QtActivity
 						}
 						
 						// middle click
-						if(m_inputDevide == 8194 && (m_ButtonState == 4 || m_MiddleDown))
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE && (m_ButtonState == MotionEvent.BUTTON_TERTIARY || m_MiddleDown))
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -436,7 +438,7 @@ public class StartActivity extends QtActivity
 	                        m_MiddleDown = false;
 	                        return true;
 						}
-						if(m_inputDevide == 8194)
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE)
 						{							
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();	                        
@@ -446,10 +448,10 @@ public class StartActivity extends QtActivity
 	                    }
 											
 					}
-					else if(2 == motionevent.getAction())
+					else if(MotionEvent.ACTION_MOVE == motionevent.getAction())
 					{
 						int m_inputDevide = motionevent.getSource();
-						if(m_inputDevide == 8194)
+						if(m_inputDevide == InputDevice.SOURCE_MOUSE)
 						{			
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -467,7 +469,7 @@ public class StartActivity extends QtActivity
     }
     
     public void initMotionListener(){
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         	m_GenericMotionListener = new View.OnGenericMotionListener(){
         		public boolean onGenericMotion(View v, MotionEvent event) {
 					boolean m_gotMove = false;
@@ -495,7 +497,7 @@ public class StartActivity extends QtActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-		// A back key from source 8194 is turned into a right-button press at the last hover
+		// A back key from a mouse is turned into a right-button press at the last hover
 		// position, and the event is consumed.
 		if((keyCode == KeyEvent.KEYCODE_BACK))
 		{
@@ -503,7 +505,7 @@ public class StartActivity extends QtActivity
 			// here.
 			keyCode = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
 			int m_inputDevide = event.getSource();
-			if(m_inputDevide == 8194)
+			if(m_inputDevide == InputDevice.SOURCE_MOUSE)
 			{	    		    						
 	            onMouseRightDown(m_LastMouseOverX, m_LastMouseOverY);
 	            return true;
@@ -538,7 +540,7 @@ public class StartActivity extends QtActivity
 			int m_inputDevide = event.getSource();
 			// Repeated back events from this source are consumed, so no extra right clicks are
 			// sent.
-			if(m_inputDevide == 8194)
+			if(m_inputDevide == InputDevice.SOURCE_MOUSE)
 			{	    		    						
 	            return true;
 	        }
@@ -568,7 +570,7 @@ public class StartActivity extends QtActivity
 		{
 			int m_inputDevide = event.getSource();
 			// Completes the right-button press that onKeyDown started for the same source.
-			if(m_inputDevide == 8194)
+			if(m_inputDevide == InputDevice.SOURCE_MOUSE)
 			{	    		    						
 	            onMouseRightUp(m_LastMouseOverX, m_LastMouseOverY);
 	            return true;
@@ -737,7 +739,7 @@ public class StartActivity extends QtActivity
 	public boolean hasPermission(){
 		boolean status = false;
 		int permissionCheck = ActivityCompat.checkSelfPermission(m_Activity,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int result = getPackageManager().PERMISSION_GRANTED;
+		int result = PackageManager.PERMISSION_GRANTED;
 
         if(permissionCheck == result)
             status = true;
@@ -764,7 +766,7 @@ public class StartActivity extends QtActivity
 		// requested.
 		int status = 2;
 		if (grantResults.length > 0) {
-			int result = getPackageManager().PERMISSION_GRANTED;
+			int result = PackageManager.PERMISSION_GRANTED;
             if(grantResults[0] == result)
                 status = 1; /* success */
 		}
