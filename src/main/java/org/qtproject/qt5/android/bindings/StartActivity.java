@@ -243,27 +243,27 @@ public class StartActivity extends QtActivity
         @Override
         public void run() {
         	
-            RelativeLayout m_Layout = null;
-            m_Layout = new RelativeLayout(m_Activity);
+            RelativeLayout layout = null;
+            layout = new RelativeLayout(m_Activity);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);        
           
-            m_Layout.setGravity(Gravity.CENTER);
+            layout.setGravity(Gravity.CENTER);
             
-            m_Activity.addContentView(m_Layout, params);
+            m_Activity.addContentView(layout, params);
             
             initHover();
             if (m_myOnHoverListener != null) {
-            	m_Layout.setOnHoverListener(m_myOnHoverListener);
+            	layout.setOnHoverListener(m_myOnHoverListener);
             }
 
             initOnTouch();
             if (m_OnTouchListener != null) {
-            	m_Layout.setOnTouchListener(m_OnTouchListener);
+            	layout.setOnTouchListener(m_OnTouchListener);
             }            
 
             initMotionListener();
             if (m_GenericMotionListener != null) {
-            	m_Layout.setOnGenericMotionListener(m_GenericMotionListener);
+            	layout.setOnGenericMotionListener(m_GenericMotionListener);
             }            
             
             String deviceId = Settings.Secure.getString(m_Activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -375,11 +375,11 @@ public class StartActivity extends QtActivity
 				public boolean onTouch(View view, MotionEvent motionevent) {
 					if(MotionEvent.ACTION_DOWN == motionevent.getAction())
 					{		
-						int m_ButtonState = motionevent.getButtonState();
-						int m_inputDevide = motionevent.getSource();
+						int buttonState = motionevent.getButtonState();
+						int inputSource = motionevent.getSource();
 						
 						// right click
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE && m_ButtonState == MotionEvent.BUTTON_SECONDARY)
+						if(inputSource == InputDevice.SOURCE_MOUSE && buttonState == MotionEvent.BUTTON_SECONDARY)
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -392,7 +392,7 @@ public class StartActivity extends QtActivity
 						}
 						
 						// middle click
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE && m_ButtonState == MotionEvent.BUTTON_TERTIARY)
+						if(inputSource == InputDevice.SOURCE_MOUSE && buttonState == MotionEvent.BUTTON_TERTIARY)
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -403,7 +403,7 @@ public class StartActivity extends QtActivity
 						// Any other button state from this source is sent as a plain press. The
 						// checks above must stay first, or right and middle presses would land
 						// here.
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE)
+						if(inputSource == InputDevice.SOURCE_MOUSE)
 						{							
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();	                        
@@ -415,11 +415,11 @@ public class StartActivity extends QtActivity
 					}
 					else if(MotionEvent.ACTION_UP == motionevent.getAction())
 					{
-						int m_ButtonState = motionevent.getButtonState();
-						int m_inputDevide = motionevent.getSource();
+						int buttonState = motionevent.getButtonState();
+						int inputSource = motionevent.getSource();
 						
 						// right click
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE && (m_ButtonState == MotionEvent.BUTTON_SECONDARY || m_RightDown))
+						if(inputSource == InputDevice.SOURCE_MOUSE && (buttonState == MotionEvent.BUTTON_SECONDARY || m_RightDown))
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -430,7 +430,7 @@ public class StartActivity extends QtActivity
 						}
 						
 						// middle click
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE && (m_ButtonState == MotionEvent.BUTTON_TERTIARY || m_MiddleDown))
+						if(inputSource == InputDevice.SOURCE_MOUSE && (buttonState == MotionEvent.BUTTON_TERTIARY || m_MiddleDown))
 						{
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -438,7 +438,7 @@ public class StartActivity extends QtActivity
 	                        m_MiddleDown = false;
 	                        return true;
 						}
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE)
+						if(inputSource == InputDevice.SOURCE_MOUSE)
 						{							
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();	                        
@@ -450,8 +450,8 @@ public class StartActivity extends QtActivity
 					}
 					else if(MotionEvent.ACTION_MOVE == motionevent.getAction())
 					{
-						int m_inputDevide = motionevent.getSource();
-						if(m_inputDevide == InputDevice.SOURCE_MOUSE)
+						int inputSource = motionevent.getSource();
+						if(inputSource == InputDevice.SOURCE_MOUSE)
 						{			
 							m_LastMouseOverX = (int)motionevent.getX();
 	                        m_LastMouseOverY = (int)motionevent.getY();
@@ -472,16 +472,16 @@ public class StartActivity extends QtActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         	m_GenericMotionListener = new View.OnGenericMotionListener(){
         		public boolean onGenericMotion(View v, MotionEvent event) {
-					boolean m_gotMove = false;
+					boolean gotScroll = false;
             		// Only vertical scroll is forwarded; other generic motion is left unconsumed.
             		if(MotionEvent.ACTION_SCROLL == event.getAction())
             		{            			
-            			int m_inputDevide = event.getSource();
+            			int inputSource = event.getSource();
                			float value = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
                			onMouseScroll(value);
-               			m_gotMove = true;
+               			gotScroll = true;
             		}
-					return m_gotMove;
+					return gotScroll;
             	}
             };
         }     
@@ -504,8 +504,8 @@ public class StartActivity extends QtActivity
 			// The substituted key code is what gets forwarded below when the event is not consumed
 			// here.
 			keyCode = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
-			int m_inputDevide = event.getSource();
-			if(m_inputDevide == InputDevice.SOURCE_MOUSE)
+			int inputSource = event.getSource();
+			if(inputSource == InputDevice.SOURCE_MOUSE)
 			{	    		    						
 	            onMouseRightDown(m_LastMouseOverX, m_LastMouseOverY);
 	            return true;
@@ -537,10 +537,10 @@ public class StartActivity extends QtActivity
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			keyCode = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
-			int m_inputDevide = event.getSource();
+			int inputSource = event.getSource();
 			// Repeated back events from this source are consumed, so no extra right clicks are
 			// sent.
-			if(m_inputDevide == InputDevice.SOURCE_MOUSE)
+			if(inputSource == InputDevice.SOURCE_MOUSE)
 			{	    		    						
 	            return true;
 	        }
@@ -568,9 +568,9 @@ public class StartActivity extends QtActivity
     	boolean ret=true;
 		if((keyCode == KeyEvent.KEYCODE_BACK))
 		{
-			int m_inputDevide = event.getSource();
+			int inputSource = event.getSource();
 			// Completes the right-button press that onKeyDown started for the same source.
-			if(m_inputDevide == InputDevice.SOURCE_MOUSE)
+			if(inputSource == InputDevice.SOURCE_MOUSE)
 			{	    		    						
 	            onMouseRightUp(m_LastMouseOverX, m_LastMouseOverY);
 	            return true;
