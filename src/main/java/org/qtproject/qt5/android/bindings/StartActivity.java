@@ -15,8 +15,6 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.text.Html;
-import android.text.Spanned;
-import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -221,9 +219,6 @@ public class StartActivity extends QtActivity
     	// this static field.
     	m_Activity = this;
 
-    	Time dtNow = new Time();
-    	dtNow.setToNow();
-        dtNow.toString();
         m_Activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         m_Activity.runOnUiThread(m_UiThreadStartLogo);
         
@@ -243,8 +238,7 @@ public class StartActivity extends QtActivity
         @Override
         public void run() {
         	
-            RelativeLayout layout = null;
-            layout = new RelativeLayout(m_Activity);
+            RelativeLayout layout = new RelativeLayout(m_Activity);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);        
           
             layout.setGravity(Gravity.CENTER);
@@ -265,8 +259,6 @@ public class StartActivity extends QtActivity
             if (m_GenericMotionListener != null) {
             	layout.setOnGenericMotionListener(m_GenericMotionListener);
             }            
-            
-            String deviceId = Settings.Secure.getString(m_Activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     };
     
@@ -279,13 +271,11 @@ public class StartActivity extends QtActivity
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.HONEYCOMB)
         {
             w.getDefaultDisplay().getSize(size);
-            int x = size.x;
             Measuredheight = size.y;
         }
         else
         {
             Display d = w.getDefaultDisplay();
-            int  x =  d.getWidth();
             Measuredheight =  d.getHeight();
         }
         return Measuredheight;
@@ -318,20 +308,16 @@ public class StartActivity extends QtActivity
     {
         int Measuredwidth = 0;
         Point size = new Point();
-        int x = 0;
-        int y = 0;
         
         WindowManager w = getWindowManager();
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             w.getDefaultDisplay().getSize(size);
             Measuredwidth  = size.x;
-            y = size.y;
         }
         else {
             Display d = w.getDefaultDisplay();
             Measuredwidth  = d.getWidth();
-            x = d.getHeight();
         }
         return Measuredwidth;
     }
@@ -350,9 +336,6 @@ public class StartActivity extends QtActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	m_myOnHoverListener = new View.OnHoverListener(){
         		public boolean onHover(View v, MotionEvent event) {
-            		int inputDevice = event.getSource();
-                    int action = event.getAction();
-                    
                     // The last pointer position is stored so that key handlers, which carry no
                     // coordinates, can report a mouse press at that spot.
                     m_LastMouseOverX = (int)event.getX();
@@ -476,7 +459,6 @@ public class StartActivity extends QtActivity
             		// Only vertical scroll is forwarded; other generic motion is left unconsumed.
             		if(MotionEvent.ACTION_SCROLL == event.getAction())
             		{            			
-            			int inputSource = event.getSource();
                			float value = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
                			onMouseScroll(value);
                			gotScroll = true;
@@ -666,8 +648,6 @@ public class StartActivity extends QtActivity
 			i.putExtra(Intent.EXTRA_EMAIL,"");			
 		}
         i.putExtra(Intent.EXTRA_SUBJECT, subject);
-        Spanned b= Html.fromHtml(body);
-        String ss = b + "";
         i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
         try {
             m_Activity.startActivity(Intent.createChooser(i,"Choose an e-mail client:"));
@@ -739,9 +719,8 @@ public class StartActivity extends QtActivity
 	public boolean hasPermission(){
 		boolean status = false;
 		int permissionCheck = ActivityCompat.checkSelfPermission(m_Activity,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int result = PackageManager.PERMISSION_GRANTED;
 
-        if(permissionCheck == result)
+        if(permissionCheck == PackageManager.PERMISSION_GRANTED)
             status = true;
         
 		return status;
@@ -766,8 +745,7 @@ public class StartActivity extends QtActivity
 		// requested.
 		int status = 2;
 		if (grantResults.length > 0) {
-			int result = PackageManager.PERMISSION_GRANTED;
-            if(grantResults[0] == result)
+            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 status = 1; /* success */
 		}
 
